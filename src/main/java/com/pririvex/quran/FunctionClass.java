@@ -969,7 +969,7 @@ public class FunctionClass extends Activity
 			int length = byte_array.length;
 			
 			//REVERSE AND CONVERT BYTEAARAY TO SHORT ARRAY
-			short[] str_array = ReverseByteArrayToShortArray(byte_array, length);
+			short[] str_array = java.util.Arrays.copyOf(ReverseByteArrayToShortArray(byte_array, length), length + 2); // WrapString reads up to two 0s past the text
 			
 			//SCANS CHARACTER FROM ARAY AND SPLIT THEN INTO LINES. UP TO SCREEN WIDTH
 			WrapString(str_array, length);
@@ -1927,7 +1927,7 @@ public class FunctionClass extends Activity
 					str_count++;
 				}
 			}
-			else
+			else if (ascii_value != 8 && ascii_value != 32)
 			{
 				int ch_shape = GetCharacterShape(ascii_value);
 				MakeWord(ch_shape, ascii_value);
