@@ -71,6 +71,7 @@ public class ActivitySearch extends Activity {
         setRequestedOrientation(screen_orintation_value);
         
         keyboard_type=0;
+        keyboard_hide=1;
         
         // Themes are applied before setContentView so the inflated layout picks them up; a style
         // value other than 0, 1 or 2 leaves the default theme.
@@ -394,7 +395,7 @@ txt_search_input.setOnClickListener(new OnClickListener() {
 				int search_ayah=Integer.parseInt(result_list_hash.get("AYAH_NO"));
 				
 	            // Setting all values in listview; surah name strings are consecutive resources
-	            txt_info.setText(getResources().getString(2131361797 + ((search_surah-1))) + " # Ayah No " + String.valueOf(search_ayah));
+	            txt_info.setText(getResources().getString(R.string.surah_001 + ((search_surah-1))) + " # Ayah No " + String.valueOf(search_ayah));
 	            
 	            return vi;
 	        }

@@ -96,8 +96,11 @@ public class ActivitySplashScreen extends Activity {
 		{
                super.onPause();
                ImageView imgview=(ImageView)findViewById(R.id.splashImageView);
-               // Clearing the animation when paused stops the fade before it ends, so the main
-               // activity is not started from the background.
+               // Clearing the animation when paused stops the fade before it ends; its listener is
+               // dropped first, since clearing fires the end, so the main activity is not started
+               // from the background.
+               if (imgview.getAnimation()!=null)
+                    imgview.getAnimation().setAnimationListener(null);
                imgview.clearAnimation();
                }
 

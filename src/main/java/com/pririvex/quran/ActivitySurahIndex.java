@@ -102,7 +102,7 @@ public class ActivitySurahIndex extends Activity {
             map.put(SURAH_INDEX, String.valueOf(myx));
             map.put(SURAH_NO,String.valueOf(myx+1));
             // surah name strings are consecutive resources
-            map.put(SURAH_NAME,getResources().getString(2131361797 + (myx)));
+            map.put(SURAH_NAME,getResources().getString(R.string.surah_001 + (myx)));
             // GetTotalAyyah takes the 0-based index, not the surah number.
             map.put(T_AYAH, String.valueOf(funcClassObject.GetTotalAyyah(myx)));
 
@@ -274,7 +274,7 @@ list=(ListView)findViewById(R.id.surahlist);
 	            s_name1.setText(surahList.get(SURAH_NAME));
 	           
 	            // surah images are consecutive drawable resources
-	            surah_image.setImageResource(2130837540+(int)position);    
+	            surah_image.setImageResource(R.drawable.sname_001+(int)position);    
 	            	            
 	            return vi;
 	        }

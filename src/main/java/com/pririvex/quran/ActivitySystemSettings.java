@@ -27,7 +27,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 	String 			file_name = null;
 	int				pref_DisplayStyle = 0;
 	/**
-	 * The back button returns this value as the activity result.
+	 * The back button sets this value as the activity result; finish then replaces it with 5.
 	 */
 	static int		result_flag = 0xffff;
 	private Context context;
@@ -80,7 +80,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
     	backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Leaving through the title bar back image reports result_flag to the caller.
+				// Leaving through the title bar back image sets result_flag; finish replaces it with 5.
 				setResult(result_flag);
 				finish();
 			}
@@ -277,16 +277,15 @@ public class ActivitySystemSettings extends PreferenceActivity {
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.app.Activity#onDestroy()
+	 * @see android.app.Activity#finish()
 	 */
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 
-		// The result code 5 is set while the activity is being destroyed, after any result set
-		// earlier.
+		// The result code 5 is set as the activity finishes, after any result set earlier.
 		setResult(5);
 		
-		super.onDestroy();
+		super.finish();
 	}
 	
 }

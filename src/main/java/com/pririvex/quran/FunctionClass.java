@@ -479,7 +479,7 @@ public class FunctionClass extends Activity
 			File file = new File(full_filename);
 			RandomAccessFile ds = new RandomAccessFile(file, "r");
 			
-			ptr_address = classQuran.reciter_no * 4;
+			ptr_address = (classQuran.reciter_no == 8 ? 5 : classQuran.reciter_no) * 4;   /* Reciter 8 uses the time record of reciter 5 */
 			ptr_address = 32 + (ptr_address);		
 			
 			ptr_address =  ReadLong(ds, ptr_address);
@@ -540,7 +540,7 @@ public class FunctionClass extends Activity
 			File file = new File(full_filename);
 			RandomAccessFile ds = new RandomAccessFile(file, "r");
 						
-			ptr_address = classFont.font_name * 4;		
+			ptr_address = font_name * 4;		
 			ptr_address = 32 + (ptr_address);						
 			address = ReadLong(ds, ptr_address);
 			
@@ -574,12 +574,13 @@ public class FunctionClass extends Activity
 		byte[] initial_data = new byte[100];
 		int width, height, top, bottom;
 		int extra_x=0,prev_width = 0, prev_top = 0, prev_bottom = 0;			
+		RandomAccessFile ds = null;
 			
 		try
 		{
 			String full_filename = SetStoragePath("RESOURCE.RES"); 
 			File file = new File(full_filename);
-			RandomAccessFile ds = new RandomAccessFile(file, "r");
+			ds = new RandomAccessFile(file, "r");
 			
 			ptr_address = classFont.font_name;		
 			
@@ -657,7 +658,7 @@ public class FunctionClass extends Activity
 							classFont.x=1;
 					}
 					
-					if (bottom == -128)
+					if (bottom == 128)
 					{
 						int font_y = classFont.y-5;
 						
@@ -729,9 +730,9 @@ public class FunctionClass extends Activity
 					classFont.x = backup_x;
 				}				
 			}
-			ds.close();
 		  }
 		  catch (Exception e) {}		
+		  finally { try { if (ds != null) ds.close(); } catch (IOException e) {} }
 	}
 	
 	/******** Function to convert bytes to unsigned short values  ********/
@@ -1219,13 +1220,14 @@ public class FunctionClass extends Activity
 	public void SaveBookmarks(int position)
 	{
 		SQLiteDatabase myDB= null;		
+		Cursor c = null;
 		try 
 		{			
 		    myDB = myContext.openOrCreateDatabase("pririVex", Context.MODE_PRIVATE, null);			    
 		    myDB.execSQL("CREATE TABLE IF NOT EXISTS tblBookmarks (BId INTEGER PRIMARY KEY AUTOINCREMENT, Surah INTEGER, Ayah INTEGER);");		 
 		    
 		    /**** Now Check bookmarks ****/
-		    Cursor c = myDB.rawQuery("SELECT * FROM tblBookmarks WHERE Surah="+classQuran.surah_no+" AND Ayah=" +position, null);		  
+		    c = myDB.rawQuery("SELECT * FROM tblBookmarks WHERE Surah="+classQuran.surah_no+" AND Ayah=" +position, null);		  
 		    if (c.getCount() != 0)
 		    	MakeToast("Bookmarks already exist.", Toast.LENGTH_SHORT);		    	
 		    else
@@ -1238,13 +1240,14 @@ public class FunctionClass extends Activity
 			
 			catch (Exception e) {  MakeToast("Problem saving bookmarks.", Toast.LENGTH_LONG);} 
 			finally 
-			{ if (myDB != null) myDB.close(); }		    
+			{ if (c != null) c.close(); if (myDB != null) myDB.close(); }		    
 	}
 	/***********************************************************************************************************************************/
 	
 	public ArrayList<HashMap<String,String>> ReadBookmarks()
 	{   
 		SQLiteDatabase myDB= null;		
+		Cursor c = null;
 		ArrayList<HashMap<String,String>> bookmark_list = new ArrayList<HashMap<String,String>>();
 		try 
 		{					
@@ -1252,7 +1255,7 @@ public class FunctionClass extends Activity
 		    myDB.execSQL("CREATE TABLE IF NOT EXISTS tblBookmarks (BId INTEGER PRIMARY KEY AUTOINCREMENT, Surah INTEGER, Ayah INTEGER);");			    
 		    	    
 		    /**** Now select bookmarks ****/
-		    Cursor c = myDB.rawQuery("SELECT * FROM tblBookmarks ORDER BY Surah, ayah", null);		    
+		    c = myDB.rawQuery("SELECT * FROM tblBookmarks ORDER BY Surah, ayah", null);		    
 		    
 		    int Column1 = c.getColumnIndex("BId");
 		    int Column2 = c.getColumnIndex("Surah");
@@ -1293,7 +1296,7 @@ public class FunctionClass extends Activity
 				return null;
 			} 
 			finally 
-			{ if (myDB != null) myDB.close(); }	
+			{ if (c != null) c.close(); if (myDB != null) myDB.close(); }	
 			return bookmark_list;
 	}
 	
@@ -1804,6 +1807,10 @@ public class FunctionClass extends Activity
 			
 			}  catch (Exception e) {   }
 			   catch (Throwable e) {   }
+			   finally
+			   {
+				   try { if (arabic_reader != null) arabic_reader.close(); if (urdu_reader != null) urdu_reader.close(); } catch (IOException e) {}
+			   }
 				
 		return ayahList;		
 	}
@@ -1837,9 +1844,9 @@ public class FunctionClass extends Activity
 				continue;
 			
 			if (keyboard == 2 && btn_counter > 32)
-				txt = (TextView) act.findViewById(2131623995 + (btn_counter - 33));
+				txt = (TextView) act.findViewById(R.id.key_33 + (btn_counter - 33));
 			else
-				txt = (TextView) act.findViewById(2131624005 + btn_counter);
+				txt = (TextView) act.findViewById(R.id.key_00 + btn_counter);
 			
 			txt.setTypeface(globalTypeface, Typeface.BOLD);
 			txt.setTextSize(20.0f);
@@ -2132,6 +2139,7 @@ public class FunctionClass extends Activity
 			if (str_count > 0)
 			{
 				searching_finish = false;
+				search_result = new ArrayList<HashMap<String, String>>(); // each search lists its own hits
 				InputStream inStream;
 				
 				if (keyboard_type != 1)
@@ -2173,7 +2181,7 @@ public class FunctionClass extends Activity
 							continue;
 						}
 						
-						if (readed_line != "")
+						if (!readed_line.equals(""))
 						{
 							ayah_counter++;
 							

@@ -148,6 +148,11 @@ public class FunctionClassTest {
 		functions.classQuran.reciter_no = 3;
 		assertTrue(functions.MakeFileName().endsWith("/pririVex/01F012S03Q.AMR"));
 		assertEquals(1, functions.classQuran.total_aparts);
+
+		// reciter 8 reads reciter 5's time record, for the first screen as for any other
+		functions.classQuran.reciter_no = 8;
+		functions.classQuran.initial_arabic_cscreen = 1;
+		assertEquals(functions.GetScreenTime(12, 1, 1), functions.GetInitialScreenTime());
 	}
 
 	@Test

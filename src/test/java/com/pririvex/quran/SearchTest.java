@@ -32,8 +32,9 @@ public class SearchTest {
 
 	/** Presses search and waits for the background search to list its rows. */
 	static List<String> results(ActivitySearch search) throws InterruptedException {
+		ListAdapter before = search.listViewSearch.getAdapter();
 		App.click(search, R.id.key_32);
-		App.waitFor(() -> FunctionClass.searching_finish && search.searchAdapter.getCount() == FunctionClass.search_result.size());
+		App.waitFor(() -> search.listViewSearch.getAdapter() != before);
 		ListAdapter rows = search.listViewSearch.getAdapter();
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < rows.getCount(); i++)
@@ -54,6 +55,8 @@ public class SearchTest {
 		// Arabic keys, with a stray backspace and space before the word
 		type(search, 27, 31, 12, 12, 14);
 		assertEquals("\uFE91\uFE92\uFE8E", search.txt_search_input.getText().toString());
+		assertEquals(HITS, results(search));
+		// searching again lists the hits once, not after the earlier ones
 		assertEquals(HITS, results(search));
 
 		App.click(search, R.id.img_delete);
