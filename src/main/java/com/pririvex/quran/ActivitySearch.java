@@ -67,22 +67,21 @@ public class ActivitySearch extends Activity {
 	    SharedPreferences sharedPref= PreferenceManager.getDefaultSharedPreferences(this);
         // The preference is stored as a string, so it is parsed; a non-numeric value throws
         // NumberFormatException and onCreate fails.
-        int screen_orintation_value= (Integer.parseInt(sharedPref.getString("orientationPref", "1")));
-        setRequestedOrientation(screen_orintation_value);
+        setRequestedOrientation(Integer.parseInt(sharedPref.getString("orientationPref", "1")));
         
         keyboard_type=0;
         keyboard_hide=1;
         
         // Themes are applied before setContentView so the inflated layout picks them up; a style
         // value other than 0, 1 or 2 leaves the default theme.
-        if (funcClassObject.pref_DisplayStyle==0)
+        if (FunctionClass.pref_DisplayStyle==0)
 		{
 			setTheme(R.style.IpdGreen);
 			
-		}else if (funcClassObject.pref_DisplayStyle==1)
+		}else if (FunctionClass.pref_DisplayStyle==1)
 		{
 			setTheme(R.style.IpdBlue);
-		}else if (funcClassObject.pref_DisplayStyle==2)
+		}else if (FunctionClass.pref_DisplayStyle==2)
 		{
 			setTheme(R.style.IpdBrown);
 		}
@@ -244,18 +243,15 @@ btn_search.setOnClickListener(new OnClickListener() {
 
 listViewSearch.setOnItemClickListener(new OnItemClickListener() {
 
-	@SuppressWarnings({ "rawtypes" })
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		HashMap temp_search_list = new HashMap();
-		
 		// Position indexes the shared static list, which must be the list the adapter was built
 		// from, or a click can show one verse and open another.
-		temp_search_list=FunctionClass.search_result.get(position);
+		HashMap<String, String> temp_search_list=FunctionClass.search_result.get(position);
 		
-		funcClassObject.classQuran.surah_no=Integer.parseInt((String) temp_search_list.get("SURAH_NO"));
-		funcClassObject.classQuran.ayah_no=Integer.parseInt((String) temp_search_list.get("AYAH_NO"));
+		funcClassObject.classQuran.surah_no=Integer.parseInt(temp_search_list.get("SURAH_NO"));
+		funcClassObject.classQuran.ayah_no=Integer.parseInt(temp_search_list.get("AYAH_NO"));
 		
 		funcClassObject.BackupSystem();
 		
@@ -384,18 +380,17 @@ txt_search_input.setOnClickListener(new OnClickListener() {
 	            
 	            TextView txt_info = (TextView)vi.findViewById(R.id.txt_info);
 	            
-	            HashMap<String, String> result_list_hash = new HashMap<String, String>();
 				
 			// Getting result hashmap from ArrayList
 				
-				result_list_hash = data.get(position);
+				HashMap<String, String> result_list_hash = data.get(position);
 				
 				// Surah numbers are 1-based, so surah 1 maps to the first name resource, offset 0.
 				int search_surah=Integer.parseInt(result_list_hash.get("SURAH_NO"));
 				int search_ayah=Integer.parseInt(result_list_hash.get("AYAH_NO"));
 				
 	            // Setting all values in listview; surah name strings are consecutive resources
-	            txt_info.setText(getResources().getString(R.string.surah_001 + ((search_surah-1))) + " # Ayah No " + String.valueOf(search_ayah));
+	            txt_info.setText(getResources().getString(R.string.surah_001 + (search_surah-1)) + " # Ayah No " + search_ayah);
 	            
 	            return vi;
 	        }

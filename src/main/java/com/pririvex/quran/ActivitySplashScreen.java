@@ -29,8 +29,7 @@ public class ActivitySplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         
         SharedPreferences sharedPref= PreferenceManager.getDefaultSharedPreferences(this);
-        int screen_orintation_value= (Integer.parseInt(sharedPref.getString("orientationPref", "1")));
-        setRequestedOrientation(screen_orintation_value);
+        setRequestedOrientation(Integer.parseInt(sharedPref.getString("orientationPref", "1")));
 
         // Stored as a string; a non-numeric value throws and onCreate fails.
         pref_DisplayStyle=Integer.parseInt(sharedPref.getString("displayStylePref", "0"));

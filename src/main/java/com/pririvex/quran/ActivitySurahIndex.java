@@ -77,8 +77,7 @@ public class ActivitySurahIndex extends Activity {
 		}
       
       SharedPreferences sharedPref= PreferenceManager.getDefaultSharedPreferences(this);
-      int screen_orintation_value= (Integer.parseInt(sharedPref.getString("orientationPref", "1")));
-      setRequestedOrientation(screen_orintation_value);
+      setRequestedOrientation(Integer.parseInt(sharedPref.getString("orientationPref", "1")));
       
       // Restored before the lists are built so the current surah can be scrolled into view below.
       funcClassObject.RestoreSystem();
@@ -102,9 +101,9 @@ public class ActivitySurahIndex extends Activity {
             map.put(SURAH_INDEX, String.valueOf(myx));
             map.put(SURAH_NO,String.valueOf(myx+1));
             // surah name strings are consecutive resources
-            map.put(SURAH_NAME,getResources().getString(R.string.surah_001 + (myx)));
+            map.put(SURAH_NAME,getResources().getString(R.string.surah_001 + myx));
             // GetTotalAyyah takes the 0-based index, not the surah number.
-            map.put(T_AYAH, String.valueOf(funcClassObject.GetTotalAyyah(myx)));
+            map.put(T_AYAH, String.valueOf(FunctionClass.GetTotalAyyah(myx)));
 
             surahList.add(map); 
         	
@@ -263,18 +262,17 @@ list=(ListView)findViewById(R.id.surahlist);
 	            TextView s_name1 = (TextView)vi.findViewById(R.id.s_name1);
 	            ImageView surah_image = (ImageView) vi.findViewById(R.id.surah_image);
 	            
-	            HashMap<String, String> surahList = new HashMap<String, String>();
 				
 			// Getting surah hashmap from ArrayList
 				
-	            	surahList = data.get(position);
+	            	HashMap<String, String> surahList = data.get(position);
 				
 				// Setting all values in listview
 	            s_name.setText(surahList.get(SURAH_NO));
 	            s_name1.setText(surahList.get(SURAH_NAME));
 	           
 	            // surah images are consecutive drawable resources
-	            surah_image.setImageResource(R.drawable.sname_001+(int)position);    
+	            surah_image.setImageResource(R.drawable.sname_001+position);    
 	            	            
 	            return vi;
 	        }
@@ -313,11 +311,10 @@ list=(ListView)findViewById(R.id.surahlist);
 	            
 	            TextView t_ayah = (TextView)vi.findViewById(R.id.t_ayah);
 	            
-	            HashMap<String, String> surahList = new HashMap<String, String>();
 				
 			// Getting juzz hashmap from ArrayList
 				
-	            	surahList = data.get(position);
+	            	HashMap<String, String> surahList = data.get(position);
 				
 				// Setting all values in listview
 	            

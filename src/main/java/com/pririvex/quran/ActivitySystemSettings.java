@@ -89,7 +89,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.preferences);
 		
 		// Get the custom preference
-		Preference orientationPref = (Preference) findPreference("orientationPref");
+		Preference orientationPref = findPreference("orientationPref");
 		orientationPref
 		.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		    @Override
@@ -105,7 +105,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		});		
 		
 		// Get the custom preference
-		Preference customPref = (Preference) findPreference("customPref");
+		Preference customPref = findPreference("customPref");
 		customPref
 		.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
@@ -146,7 +146,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		});
 		
 		// Get the custom preference
-		Preference colorPref = (Preference) findPreference("colorPref");
+		Preference colorPref = findPreference("colorPref");
 		colorPref
 		.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
@@ -159,7 +159,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		});
 		
 		// Get the custom preference
-		Preference aboutPref = (Preference) findPreference("aboutPref");
+		Preference aboutPref = findPreference("aboutPref");
 		aboutPref
 		.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
@@ -213,7 +213,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		
 		
 		// Get the custom preference
-		Preference singleAudio = (Preference) findPreference("singleAudio");
+		Preference singleAudio = findPreference("singleAudio");
 		singleAudio
 		.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
@@ -237,7 +237,7 @@ public class ActivitySystemSettings extends PreferenceActivity {
 		      			{
 		      				
 		      				Intent intent = new Intent();
-		              	    	intent.setAction(android.content.Intent.ACTION_VIEW);
+		              	    	intent.setAction(Intent.ACTION_VIEW);
 		              	    	intent.setDataAndType(Uri.fromFile(fm_file), "audio/*");
 		              	    startActivity(intent);
 		              	    

@@ -418,7 +418,7 @@ public class FunctionClass extends Activity
 		for (int c = 3; c >= 0; c--)		
 			i = (i << 8) | (temp_buffer[c] & 0xFF);
 		
-		return (i);			
+		return i;			
 	}	
 	
 	
@@ -436,8 +436,6 @@ public class FunctionClass extends Activity
 			RandomAccessFile raf = new RandomAccessFile(file, "r");
 			
 			/* Get Starting location of time record for selected reciter */
-			ptr_address = classQuran.reciter_no; 
-			
 			if(classQuran.reciter_no==8)	   /* Reciter 8 uses the time record of reciter 5 */
 				ptr_address = 5;
 			else   			
@@ -465,7 +463,7 @@ public class FunctionClass extends Activity
 		  }
 		  catch (Exception e) { address = 1; }	
 		
-		  return (int)address;
+		  return address;
 	}
 		
 	/******** Function to read the time of the initial ayah and screen from the file RESOURCE.RES    ********/
@@ -510,7 +508,7 @@ public class FunctionClass extends Activity
 			next_starting_time >>= 8;  // Shift and get time from 32 bit value
 		}
 		catch (Exception e) {}
-		return(int) (next_starting_time);
+		return next_starting_time;
 	}
 	
 	/******** Function to get current ayah starting time from the file RESOURCE.RES    ********/
@@ -524,7 +522,7 @@ public class FunctionClass extends Activity
 		}
 		catch (Exception e) {}
 		
-		return(int) (next_starting_time);
+		return next_starting_time;
 	}	
 	
 	
@@ -853,7 +851,7 @@ public class FunctionClass extends Activity
 		reciter_name = new String(reciter);    	
     	reciter_file_p = new String(file_name);
     	reciter_file_d = new String(file_name_d);
-    	return (new String(SetStoragePath(new String(file_name)))); 	
+    	return SetStoragePath(new String(file_name)); 	
 	}
 	
 	public String GetFileName(String wholePath)
@@ -888,7 +886,7 @@ public class FunctionClass extends Activity
     	String part_name = new String(file_to_save);
     	reciter_file_p = part_name;
 		
-		return (new String(SetStoragePath(reciter_file_p))); 
+		return SetStoragePath(reciter_file_p); 
 	}
 	
 	/*********************************** Functions to read fonts and display words with shaping *****************************************/	
@@ -996,7 +994,7 @@ public class FunctionClass extends Activity
 			if (ch_width < 128)  
 			width += ch_width;
 		}
-		return (int)width;
+		return width;
 	}	
 	
 	public void InitilizeAppFont(Context context, int ara_font)
@@ -1040,7 +1038,6 @@ public class FunctionClass extends Activity
 			ds.seek(ptr_address);				
 			ds.read(classFont.buffer, 0, 16);
 			
-			short_array = new short[16];
 			short_array = ByteArrayToShortArray(classFont.buffer, 16);										
 			classFont.font_length = short_array[9];				//---------------------
 																//Position 8,9 -> Font Individual Char Length
@@ -1330,11 +1327,11 @@ public class FunctionClass extends Activity
 	
 	public void ShowVersionMessage1(final Context context) 
 	{
-        final String msg = new String("Dear User:\n" +
+        final String msg = "Dear User:\n" +
         		"Alhamdulillah we have launched our final release. Please visit our website to get final version.\n" +
         		"Regards:\n" +
         		"Examplesoft Technology Team.\n" +
-        		"www.examplesoft.example");
+        		"www.examplesoft.example";
         
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);        
         myAlertDialog.setTitle("Al Quran ver 1.3");
@@ -1360,11 +1357,11 @@ public class FunctionClass extends Activity
 	
 	public void ShowVersionMessage(final Context context) 
 	{
-        final String msg = new String("Dear User:\n" +
+        final String msg = "Dear User:\n" +
         		"Our team working on audio. InshAllah soon we will launch our final release. Please stay with us.\n" +
         		"Regards:\n" +
         		"Examplesoft Technology Team.\n" +
-        		"www.examplesoft.example");
+        		"www.examplesoft.example";
         
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);        
         myAlertDialog.setTitle("Al Quran ver 1.3");
@@ -1785,7 +1782,7 @@ public class FunctionClass extends Activity
 					counter++;				
 			}
 			
-			classQuran.total_ayah =  (short) GetTotalAyyah((short)classQuran.surah_no);		
+			classQuran.total_ayah =  GetTotalAyyah((short)classQuran.surah_no);		
 			
 			for (int i=0; i < classQuran.total_ayah ; i++)
 			{
