@@ -93,7 +93,7 @@ public class ActivitySurahIndex extends Activity {
         
         // 114 surahs and 30 juzz; row index is 0-based and the shown number is index plus 1, e.g.
         // index 0 is surah 1.
-        for(short myx=0; myx<114;myx++){
+        for(short myx=0; myx<FunctionClass.TOTAL_SURAHS;myx++){
         	
 
             map = new HashMap<String, String>();
@@ -182,7 +182,7 @@ list=(ListView)findViewById(R.id.surahlist);
 			
 	          public void onClick(View v) {
 	        		
-	        	  setResult(65535);
+	        	  setResult(FunctionClass.INVALID_AYAH);
 	      			finish();
 	      			
 	          }
@@ -195,7 +195,7 @@ list=(ListView)findViewById(R.id.surahlist);
 	public void onBackPressed() {
 		// finish is called before super, so the result code 65535 is set before the default back
 		// handling also finishes.
-		setResult(65535);
+		setResult(FunctionClass.INVALID_AYAH);
 		finish();
 		
 		super.onBackPressed();

@@ -445,7 +445,7 @@ public class FunctionClass extends Activity
 			ptr_address =  ReadLong(raf, ptr_address);
 			
 			/* Get Starting location of time record for selected surah */
-			address = ptr_address + 16 + ((classQuran.surah_no - 1) * 4);
+			address = ptr_address + HEADER_LENGTH + ((classQuran.surah_no - 1) * 4);
 			address = ReadLong(raf, address);
 			total_parts = address & 255;
 			classQuran.total_aparts = total_parts;
@@ -482,7 +482,7 @@ public class FunctionClass extends Activity
 			
 			ptr_address =  ReadLong(ds, ptr_address);
 			
-			address = ptr_address + 16 + ((classQuran.surah_no - 1) * 4);
+			address = ptr_address + HEADER_LENGTH + ((classQuran.surah_no - 1) * 4);
 			address = ReadLong(ds, address) >> 8;
 			
 			address = ptr_address + address + (classQuran.initial_ayah_no * 4);			
@@ -544,8 +544,8 @@ public class FunctionClass extends Activity
 			
 			
 			ds.seek(address);
-			ds.read(classFont.buffer, 0, 16);			
-			short_array = ByteArrayToShortArray(classFont.buffer, 16);				
+			ds.read(classFont.buffer, 0, HEADER_LENGTH);			
+			short_array = ByteArrayToShortArray(classFont.buffer, HEADER_LENGTH);				
 			
 			/**************== Initilizing Font Strutcutre Data Element *******************/
 			classFont.font_length = short_array[9];
@@ -764,7 +764,7 @@ public class FunctionClass extends Activity
 		 classQuran.ayah_no++;
 	 else
 	 {
-		 if (classQuran.surah_no < 114)
+		 if (classQuran.surah_no < TOTAL_SURAHS)
 		 {
 			 classQuran.surah_no++;			 
 			 if (classQuran.surah_no ==9)
@@ -902,7 +902,7 @@ public class FunctionClass extends Activity
 			int font_y= (short)classFont.y; //Cuurent Y Position
 			while(buffer[ch_count] != 0)  //0-> Null Character determine end of string
 			{				
-				while((buffer[ch_count] != 32) && (buffer[ch_count] != 13) && (buffer[ch_count] != 0)) //Get word from string
+				while((buffer[ch_count] != SPACE) && (buffer[ch_count] != 13) && (buffer[ch_count] != 0)) //Get word from string
 				{
 					word_buffer[word_loop]=buffer[ch_count];					
 					word_loop++; 
@@ -917,14 +917,14 @@ public class FunctionClass extends Activity
 					no_of_lines++;  	//Increment Number of Lines			
 					font_y = (short) (classFont.height + font_y);
 					
-					if(line_buffer[line_ch_count-1]==32) //Replace Last Space with New-line 
+					if(line_buffer[line_ch_count-1]==SPACE) //Replace Last Space with New-line 
 						line_buffer[line_ch_count-1] = 13;
 					else
-						line_buffer[line_ch_count] = 32;	//If no space then Forcefully add space in Buffer		
+						line_buffer[line_ch_count] = SPACE;	//If no space then Forcefully add space in Buffer		
 					
 					str_width = str_width - line_width;
 					int space_width = str_width + GetStringWidth(byte_buff); //Get Width of Space					
-					word_buffer[word_loop] = 32;
+					word_buffer[word_loop] = SPACE;
 					word_buffer[word_loop+1] = 0;
 					
 					System.arraycopy(word_buffer, 0, line_buffer, line_ch_count, word_loop+1);
@@ -935,10 +935,10 @@ public class FunctionClass extends Activity
 				}				
 				else				
 				{
-					byte_buff[0] = 32; byte_buff[1] = 0;
+					byte_buff[0] = SPACE; byte_buff[1] = 0;
 					str_width = str_width + GetStringWidth(byte_buff); //Get Width of Space										
 					
-					word_buffer[word_loop] = 32;
+					word_buffer[word_loop] = SPACE;
 					System.arraycopy(word_buffer, 0, line_buffer, line_ch_count, word_loop+1);
 				    line_ch_count = line_ch_count + (word_loop+1);
 					line_width = str_width;
@@ -1036,9 +1036,9 @@ public class FunctionClass extends Activity
 			ptr_address =  ReadLong(ds, ptr_address);
 		
 			ds.seek(ptr_address);				
-			ds.read(classFont.buffer, 0, 16);
+			ds.read(classFont.buffer, 0, HEADER_LENGTH);
 			
-			short_array = ByteArrayToShortArray(classFont.buffer, 16);										
+			short_array = ByteArrayToShortArray(classFont.buffer, HEADER_LENGTH);										
 			classFont.font_length = short_array[9];				//---------------------
 																//Position 8,9 -> Font Individual Char Length
 																//Position 13  -> Font Height
@@ -1866,26 +1866,26 @@ public class FunctionClass extends Activity
 	{
 		if (keyboard_type == 0) //ARABIC
 		{
-			if (ArabicAsciiTable[button_id] == 32 && str_count != 0)
-				SetBufferArabic(32);
-			else if (ArabicAsciiTable[button_id] == 8 && str_count != 0)
-				SetBufferArabic(8);
+			if (ArabicAsciiTable[button_id] == SPACE && str_count != 0)
+				SetBufferArabic(SPACE);
+			else if (ArabicAsciiTable[button_id] == BACKSPACE && str_count != 0)
+				SetBufferArabic(BACKSPACE);
 			else
 				SetBufferArabic(ArabicAsciiTable[button_id]);
 		}
 		else if (keyboard_type == 2) //URDU
 		{
-			if (UrduAsciiTable[button_id] == 32 && str_count != 0)
-				SetBufferArabic(32);
-			else if (UrduAsciiTable[button_id] == 8 && str_count != 0)
-				SetBufferArabic(8);
+			if (UrduAsciiTable[button_id] == SPACE && str_count != 0)
+				SetBufferArabic(SPACE);
+			else if (UrduAsciiTable[button_id] == BACKSPACE && str_count != 0)
+				SetBufferArabic(BACKSPACE);
 			else
 				SetBufferArabic(UrduAsciiTable[button_id]);
 		}
-		else if (EnglishAsciiTable[button_id] == 32 && str_count != 0)
-			SetBufferEnglish(32);
-		else if (EnglishAsciiTable[button_id] == 8 && str_count != 0)
-			SetBufferEnglish(8);
+		else if (EnglishAsciiTable[button_id] == SPACE && str_count != 0)
+			SetBufferEnglish(SPACE);
+		else if (EnglishAsciiTable[button_id] == BACKSPACE && str_count != 0)
+			SetBufferEnglish(BACKSPACE);
 		else
 			SetBufferEnglish(EnglishAsciiTable[button_id]);
 		
@@ -1896,19 +1896,19 @@ public class FunctionClass extends Activity
 	
 	void SetBufferEnglish(int ch_ascii)
 	{
-		if (ch_ascii == 8 && str_count > 0)
+		if (ch_ascii == BACKSPACE && str_count > 0)
 		{
 			str_count--;
 			str_buffer[str_count] = 0;
 		}
-		else if (str_count <= 45)
+		else if (str_count <= AREA_LEN)
 		{
-			if (ch_ascii == 32 && str_count > 0 && str_buffer[str_count - 1] != 32)
+			if (ch_ascii == SPACE && str_count > 0 && str_buffer[str_count - 1] != SPACE)
 			{
-				str_buffer[str_count] = 32;
+				str_buffer[str_count] = SPACE;
 				str_count++;
 			}
-			else if (ch_ascii != 8 && ch_ascii != 32)
+			else if (ch_ascii != BACKSPACE && ch_ascii != SPACE)
 			{
 				str_buffer[str_count] = ch_ascii;
 				str_count++;
@@ -1918,20 +1918,20 @@ public class FunctionClass extends Activity
 	
 	void SetBufferArabic(int ascii_value)
 	{
-		if (ascii_value == 8 && str_count > 0)
+		if (ascii_value == BACKSPACE && str_count > 0)
 			BackSpace();
-		else if (str_count <= 45)
+		else if (str_count <= AREA_LEN)
 		{
-			if (ascii_value == 32 && str_count > 0)
+			if (ascii_value == SPACE && str_count > 0)
 			{
-				if (str_buffer[str_count - 1] != 32)
+				if (str_buffer[str_count - 1] != SPACE)
 				{
-					str_buffer[str_count] = 32;
-					prev_org_ascii = 32;
+					str_buffer[str_count] = SPACE;
+					prev_org_ascii = SPACE;
 					str_count++;
 				}
 			}
-			else if (ascii_value != 8 && ascii_value != 32)
+			else if (ascii_value != BACKSPACE && ascii_value != SPACE)
 			{
 				int ch_shape = GetCharacterShape(ascii_value);
 				MakeWord(ch_shape, ascii_value);
@@ -2027,7 +2027,7 @@ public class FunctionClass extends Activity
 	/* Appends a character and joins it with the previous one */
 	void MakeWord(int stop_value, int ascii_value)
 	{
-		if (prev_org_ascii != 0 && prev_org_ascii != 32 && prev_stop > 1 && stop_value != 0)
+		if (prev_org_ascii != 0 && prev_org_ascii != SPACE && prev_stop > 1 && stop_value != 0)
 		{
 			if (prev_change_ascii == prev_org_ascii + prev_stop)
 			{
@@ -2102,7 +2102,7 @@ public class FunctionClass extends Activity
 		
 		for (int arab_counter = 0; arab_counter < 76; arab_counter++)
 		{
-			if (arab_counter == 32)
+			if (arab_counter == SPACE)
 				continue;
 			
 			String arab_chr = new String(new char[]{(char) arab_counter});
@@ -2204,7 +2204,7 @@ public class FunctionClass extends Activity
 				searching_finish = true;
 				
 				if (search_result.size() <= 0)
-					MakeToast("Not found:", 1);
+					MakeToast("Not found:", Toast.LENGTH_LONG);
 			}
 		}
 		catch (Exception e)

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.pririvex.quran.FunctionClass;
 import com.pririvex.quran.R;
 
 /**
@@ -102,8 +103,8 @@ public class AndroidQAActivity extends Activity {
     @Override
     public void onBackPressed() 
     {
-    	// 0xffff is the cancel result, the same one the cancel button returns.
-    	setResult(0xffff);
+    	// INVALID_AYAH is the cancel result, the same one the cancel button returns.
+    	setResult(FunctionClass.INVALID_AYAH);
     	finish();
     	super.onBackPressed();
     }
@@ -241,7 +242,7 @@ public class AndroidQAActivity extends Activity {
     		public void onClick(View arg0) 
     		{
     			// The result is the 1-based ayah number, for example wheel index 4 returns 5.
-    			// 0xffff is kept apart as the cancel code.
+    			// INVALID_AYAH is kept apart as the cancel code.
     			setResult(temp_ayah + 1);
     			finish();
     		}
@@ -253,7 +254,7 @@ public class AndroidQAActivity extends Activity {
     		@Override
     		public void onClick(View arg0) 
     		{
-    			setResult(0xffff);
+    			setResult(FunctionClass.INVALID_AYAH);
     			finish();
     		}
      
