@@ -93,30 +93,30 @@ public class ActivitySurahIndex extends Activity {
         
         // 114 surahs and 30 juzz; row index is 0-based and the shown number is index plus 1, e.g.
         // index 0 is surah 1.
-        for(short myx=0; myx<FunctionClass.TOTAL_SURAHS;myx++){
+        for(short surah_counter=0; surah_counter<FunctionClass.TOTAL_SURAHS;surah_counter++){
         	
 
             map = new HashMap<String, String>();
 
-            map.put(SURAH_INDEX, String.valueOf(myx));
-            map.put(SURAH_NO,String.valueOf(myx+1));
+            map.put(SURAH_INDEX, String.valueOf(surah_counter));
+            map.put(SURAH_NO,String.valueOf(surah_counter+1));
             // surah name strings are consecutive resources
-            map.put(SURAH_NAME,getResources().getString(R.string.surah_001 + myx));
+            map.put(SURAH_NAME,getResources().getString(R.string.surah_001 + surah_counter));
             // GetTotalAyyah takes the 0-based index, not the surah number.
-            map.put(T_AYAH, String.valueOf(FunctionClass.GetTotalAyyah(myx)));
+            map.put(T_AYAH, String.valueOf(FunctionClass.GetTotalAyyah(surah_counter)));
 
             surahList.add(map); 
         	
         	
         }
         
-        for(short myy=0; myy<30;myy++){
+        for(short juzz_counter=0; juzz_counter<30;juzz_counter++){
         	
 
             map = new HashMap<String, String>();
 
-            map.put("juzz_index",String.valueOf(myy));
-            map.put("juzz_no",String.valueOf(myy+1));
+            map.put("juzz_index",String.valueOf(juzz_counter));
+            map.put("juzz_no",String.valueOf(juzz_counter+1));
             
 
             JuzzList.add(map); 
@@ -314,11 +314,11 @@ list=(ListView)findViewById(R.id.surahlist);
 				
 			// Getting juzz hashmap from ArrayList
 				
-	            	HashMap<String, String> surahList = data.get(position);
+	            	HashMap<String, String> juzzList = data.get(position);
 				
 				// Setting all values in listview
 	            
-	            t_ayah.setText(surahList.get("juzz_no"));
+	            t_ayah.setText(juzzList.get("juzz_no"));
 	           
 	            	            
 	            return vi;

@@ -1254,9 +1254,9 @@ public class FunctionClass extends Activity
 		    /**** Now select bookmarks ****/
 		    c = myDB.rawQuery("SELECT * FROM tblBookmarks ORDER BY Surah, ayah", null);		    
 		    
-		    int Column1 = c.getColumnIndex("BId");
-		    int Column2 = c.getColumnIndex("Surah");
-		    int Column3 = c.getColumnIndex("Ayah");
+		    int id_column = c.getColumnIndex("BId");
+		    int surah_column = c.getColumnIndex("Surah");
+		    int ayah_column = c.getColumnIndex("Ayah");
 		    int prev_surah = 0, counter = 0;
 		    
 		    c.moveToFirst();
@@ -1265,22 +1265,22 @@ public class FunctionClass extends Activity
 			{
 				do 
 				{	
-					if (prev_surah != c.getInt(Column2))
+					if (prev_surah != c.getInt(surah_column))
 					{
-						prev_surah = c.getInt(Column2);
+						prev_surah = c.getInt(surah_column);
 						map = new HashMap<String, String>();						
 						map.put("BM_INDEX",null);
 						map.put("BM_ID", String.valueOf(0));
-						map.put("SURAH_NO", String.valueOf(c.getInt(Column2)));
+						map.put("SURAH_NO", String.valueOf(c.getInt(surah_column)));
 						map.put("AYAH_NO", null);									
 						bookmark_list.add(map);
 					}
 					
 					map = new HashMap<String, String>();					
 					map.put("BM_INDEX", String.valueOf(counter+1));
-					map.put("BM_ID", String.valueOf(c.getInt(Column1)));
-					map.put("SURAH_NO", String.valueOf(c.getInt(Column2)));
-					map.put("AYAH_NO", String.valueOf(c.getInt(Column3)));									
+					map.put("BM_ID", String.valueOf(c.getInt(id_column)));
+					map.put("SURAH_NO", String.valueOf(c.getInt(surah_column)));
+					map.put("AYAH_NO", String.valueOf(c.getInt(ayah_column)));									
 					bookmark_list.add(map);
 					counter++;	
 				}while (c.moveToNext());
@@ -1748,7 +1748,7 @@ public class FunctionClass extends Activity
 		int counter;		
 		HashMap<String, String> map;
 		ArrayList<HashMap<String,String>> ayahList = new ArrayList<HashMap<String,String>>();  			
-		BufferedReader arabic_reader = null, urdu_reader = null;
+		BufferedReader arabic_reader = null, trans_reader = null;
 		InputStream inStream = null;
 		String arabic_line = null, trans_line = null;
 				
@@ -1760,12 +1760,12 @@ public class FunctionClass extends Activity
 			if (classQuran.selected_translation == 1) //ENGLISH
 			{
 				inStream = context.getResources().openRawResource(R.raw.english);				
-				urdu_reader = new BufferedReader(new InputStreamReader(inStream,"ISO-8859-1"));
+				trans_reader = new BufferedReader(new InputStreamReader(inStream,"ISO-8859-1"));
 			}
 			else if(classQuran.selected_translation == 2) //URDU
 			{
 				inStream =  context.getResources().openRawResource(R.raw.urdu);
-				urdu_reader = new BufferedReader(new InputStreamReader(inStream,"ISO-8859-1"));
+				trans_reader = new BufferedReader(new InputStreamReader(inStream,"ISO-8859-1"));
 			}
 			counter = 0;
 			
@@ -1775,7 +1775,7 @@ public class FunctionClass extends Activity
 				
 				if (classQuran.selected_translation != 0)
 				{
-					trans_line = urdu_reader.readLine();			
+					trans_line = trans_reader.readLine();			
 				}
 				
 				if (arabic_line.startsWith("##########"))					
@@ -1792,7 +1792,7 @@ public class FunctionClass extends Activity
 				
 				if (classQuran.selected_translation != 0)
 				{
-					trans_line = urdu_reader.readLine();
+					trans_line = trans_reader.readLine();
 					if (classQuran.selected_translation == 2)
 						trans_line = GetUnicodeString(String.valueOf(trans_line));
 					map.put("trans", String.valueOf(trans_line));
@@ -1806,7 +1806,7 @@ public class FunctionClass extends Activity
 			   catch (Throwable e) {   }
 			   finally
 			   {
-				   try { if (arabic_reader != null) arabic_reader.close(); if (urdu_reader != null) urdu_reader.close(); } catch (IOException e) {}
+				   try { if (arabic_reader != null) arabic_reader.close(); if (trans_reader != null) trans_reader.close(); } catch (IOException e) {}
 			   }
 				
 		return ayahList;		
